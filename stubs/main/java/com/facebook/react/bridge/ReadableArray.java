@@ -1,0 +1,6 @@
+// Stand-in for React Native's ReadableArray: a JS array handed to Java.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+    int size();
+}
