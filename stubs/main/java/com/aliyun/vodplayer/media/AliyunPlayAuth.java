@@ -2,15 +2,26 @@
 package com.aliyun.vodplayer.media;
 
 public class AliyunPlayAuth {
-    String vid, playAuth;
+    String vid;
+    String playAuth;
 
     public static class AliyunPlayAuthBuilder {
         private final AliyunPlayAuth auth = new AliyunPlayAuth();
 
-        public void setVid(String vid) { auth.vid = vid; }
-        public void setPlayAuth(String playAuth) { auth.playAuth = playAuth; }
+        public void setVid(String vid) {
+            auth.vid = vid;
+        }
+
+        public void setPlayAuth(String playAuth) {
+            auth.playAuth = playAuth;
+        }
+
         // Clips have one quality.
-        public void setQuality(String quality) { }
-        public AliyunPlayAuth build() { return auth; }
+        public void setQuality(String quality) {
+        }
+
+        public AliyunPlayAuth build() {
+            return auth;
+        }
     }
 }
