@@ -64,12 +64,16 @@ public class Utils {
     synchronized private static void flushQueuedEvent() {
         if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
             Log.d(LOG_TAG, "flushQueuedEvent: size:" + queue.size());
-            for (int i = 0; i < queue.size(); i++) {
+            int count = queue.size();
+            for (int i = 0; i < count; i++) {
                 HashMap<String, Object> event = queue.get(i);
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit((String) event.get("eventName"), event.get("params"));
             }
-            queue.clear();
+            // Only what was emitted: an event queued meanwhile by another thread waits for the next flush.
+            synchronized (queue) {
+                queue.subList(0, count).clear();
+            }
         }
     }
 }

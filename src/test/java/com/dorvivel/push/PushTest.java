@@ -5,13 +5,17 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,5 +88,34 @@ public class PushTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         module.removeAllDeliveredNotifications();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void eventsSentFromManyThreadsAreAllEmitted() throws Exception {
+        AtomicInteger emitted = new AtomicInteger();
+        ReactApplicationContext js = new ReactApplicationContext(app) {
+            public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
+                return jsInterface.cast((DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> {
+                    if (name.equals("e")) {
+                        emitted.incrementAndGet();
+                    }
+                });
+            }
+        };
+        js.loadBundle("index.bundle");
+        Utils.setReactContext(js);
+        Thread[] senders = new Thread[4];
+        for (int t = 0; t < senders.length; t++) {
+            senders[t] = new Thread(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    Utils.sendEvent("e", null);
+                }
+            });
+            senders[t].start();
+        }
+        for (Thread sender : senders) {
+            sender.join();
+        }
+        assertEquals(80000, emitted.get());
     }
 }
