@@ -71,18 +71,18 @@ public class RNAliyunPlayerModule extends ReactContextBaseJavaModule {
     public void prepare(ReadableMap args, Promise promise) {
         // Both vid and playAuth are required; a missing key rejects under the playPrepared code
         // without touching the player.
-        if (!args.hasKey(RNAliyunPlayerModule.VID)) {
-            logAndRejectPromise(promise, PLAY_PREPARED, "no params: " + RNAliyunPlayerModule.VID);
+        if (!args.hasKey(VID)) {
+            logAndRejectPromise(promise, PLAY_PREPARED, "no params: " + VID);
             return;
         }
-        if (!args.hasKey(RNAliyunPlayerModule.PLAY_AUTH)) {
-            logAndRejectPromise(promise, PLAY_PREPARED, "no params: " + RNAliyunPlayerModule.PLAY_AUTH);
+        if (!args.hasKey(PLAY_AUTH)) {
+            logAndRejectPromise(promise, PLAY_PREPARED, "no params: " + PLAY_AUTH);
             return;
         }
 
         try {
-            String vid = args.getString(RNAliyunPlayerModule.VID);
-            String playAuth = args.getString(RNAliyunPlayerModule.PLAY_AUTH);
+            String vid = args.getString(VID);
+            String playAuth = args.getString(PLAY_AUTH);
 
             // 播放器播放playAuth形式的资源
             AliyunPlayAuth.AliyunPlayAuthBuilder aliyunPlayAuthBuilder = new AliyunPlayAuth.AliyunPlayAuthBuilder();
