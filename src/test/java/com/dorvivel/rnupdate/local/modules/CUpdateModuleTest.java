@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorvivel.rnupdate.local.modules.CUpdateManager.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CUpdateModuleTest {
@@ -93,13 +94,13 @@ public class CUpdateModuleTest {
         module.getResult(res);
         Map data = r.get();
         assertEquals(data, res.get());
-        assertEquals(0, data.get("code"));
+        assertEquals(CODE_SUCCESS, data.get("code"));
         assertEquals(type, data.get("successType"));
         assertEquals(ver, data.get("newVer"));
         module.applyBundle(new Result());
         assertEquals(ver, CUpdateManager.getVersion(ctx));
         assertEquals(bundle, read(new FileInputStream(CUpdateManager.getJSBundleFile(ctx))));
-        assertEquals(1, update(api));
+        assertEquals(CODE_LATEST, update(api));
         server.stop(0);
     }
 
@@ -108,27 +109,27 @@ public class CUpdateModuleTest {
         File dir = tmp.newFolder();
         String base = read(ctx.getAssets().open("index.bundle"));
         file(dir, "1.0.0/index.bundle", base);
-        // A patch (2) made by bsdiff
+        // A patch made by bsdiff
         String bundle = base.replace("1.0.0", "1.0.1") + "console.log(1);";
         file(dir, "1.0.1/index.bundle", bundle);
-        updateAndApply(dir, "1.0.1", 2, bundle);
-        // New assets: the whole package (1)
+        updateAndApply(dir, "1.0.1", UPDATE_TYPE_PATCH, bundle);
+        // New assets: the whole package
         file(dir, "1.0.2/index.bundle", "console.log(2);");
         file(dir, "1.0.2/img/a.png", "png");
-        updateAndApply(dir, "1.0.2", 1, "console.log(2);");
+        updateAndApply(dir, "1.0.2", UPDATE_TYPE_FULL, "console.log(2);");
     }
 
     @Test
     public void errorCodes() throws Exception {
-        assertEquals(201, update("http://127.0.0.1:1/"));
+        assertEquals(CODE_NETWORK_ERROR, update("http://127.0.0.1:1/"));
         File dir = tmp.newFolder();
         file(dir, "1.0.2/index.bundle", "b");
         HttpServer server = UpdateServer.start(0, dir);
         String full = read(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/?version=1").openStream());
         // Answers from a file (file: URLs drop the query)
         String api = file(dir, "answer", "{\"code\":0}").toURI().toString();
-        assertEquals(202, update(api));
-        int code = 203;
+        assertEquals(CODE_RETDATA_IS_NULL, update(api));
+        int code = CODE_MD5_IS_ERROR;
         for (String key : new String[]{"patchFullMD5", "bundleMD5", "assetMD5"}) {
             file(dir, "answer", full.replaceAll(key + "\":\"\\w+", key + "\":\"x"));
             assertEquals(code++, update(api));
